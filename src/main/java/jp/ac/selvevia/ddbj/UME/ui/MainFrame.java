@@ -32,6 +32,7 @@ import javax.swing.SwingConstants;
 import javax.swing.event.ChangeEvent;
 
 import jp.ac.selvevia.ddbj.UME.action.ExecAGPParser;
+import jp.ac.selvevia.ddbj.UME.action.ExecCleaner;
 import jp.ac.selvevia.ddbj.UME.action.ExecFFconv;
 import jp.ac.selvevia.ddbj.UME.action.ExecParser;
 import jp.ac.selvevia.ddbj.UME.action.ExecTranschecker;
@@ -110,6 +111,15 @@ public class MainFrame extends JFrame {
     JPanel jPanelJParser = new JPanel();
     JPanel jPanelTransChecker = new JPanel();
     JPanel jPanelFFconv = new JPanel();
+    JPanel jPanelCleaner = new JPanel();
+    JButton jButtonCleaner = new JButton();
+    JCheckBox jCheckBoxSaveLogCleaner = new JCheckBox();
+    JPanel jPanel9 = new JPanel();
+    JLabel jLabel112 = new JLabel();
+    JLabel jLabel113 = new JLabel();
+    GridBagLayout gridBagLayout111 = new GridBagLayout();
+    GridBagLayout gridBagLayout112 = new GridBagLayout();
+    JSeparator jSeparator2 = new JSeparator();
     GridBagLayout gridBagLayout3 = new GridBagLayout();
     JLabel jLabelFasta = new JLabel();
     JTextField jTextField2 = new JTextField();
@@ -314,6 +324,17 @@ public class MainFrame extends JFrame {
                 jButtonJParser_actionPerformed(e);
             }
         });
+        jButtonCleaner.setMaximumSize(new Dimension(90, 27));
+        jButtonCleaner.setMinimumSize(new Dimension(90, 27));
+        jButtonCleaner.setPreferredSize(new Dimension(90, 27));
+        jButtonCleaner.setActionCommand("cleaner");
+        jButtonCleaner.setText("Execute");
+        jButtonCleaner.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                jButtonCleaner_actionPerformed(e);
+            }
+        });
+        jPanelCleaner.setLayout(gridBagLayout111);
         jPanelJParser.setLayout(gridBagLayout9);
         jPanelTransChecker.setLayout(gridBagLayout2);
         jPanelFFconv.setLayout(gridBagLayout10);
@@ -388,6 +409,8 @@ public class MainFrame extends JFrame {
         jCheckBoxSaveLogParser.setText("Save log in file");
         jCheckBoxSaveLogParser.setToolTipText("");
         jCheckBoxSaveLogParser.setHorizontalAlignment(SwingConstants.RIGHT);
+        jCheckBoxSaveLogCleaner.setText("Save log in file");
+        jCheckBoxSaveLogCleaner.setHorizontalAlignment(SwingConstants.RIGHT);
         jCheckBoxSaveLogAGP.setHorizontalAlignment(SwingConstants.RIGHT);
         jCheckBoxSaveLogAGP.setText("Save log in file");
         jRadioButtonTranslateInFasta.setHorizontalAlignment(SwingConstants.LEFT);
@@ -427,6 +450,13 @@ public class MainFrame extends JFrame {
         jLabel111.setHorizontalAlignment(SwingConstants.LEFT);
         jLabel111.setFont(new java.awt.Font("Dialog", 3, 12));
         jPanel8.setLayout(gridBagLayout110);
+        jLabel112.setText("Cleaner");
+        jLabel112.setHorizontalAlignment(SwingConstants.LEFT);
+        jLabel112.setFont(new java.awt.Font("Dialog", 3, 12));
+        jLabel113.setFont(new java.awt.Font("Dialog", 3, 12));
+        jLabel113.setHorizontalAlignment(SwingConstants.LEFT);
+        jLabel113.setText("(Clean annotation and fasta files)");
+        jPanel9.setLayout(gridBagLayout112);
         menuConfig.setText("Config");
         menuConfig.setActionCommand("Config");
         menuConfig.setMnemonic('C');
@@ -538,6 +568,20 @@ public class MainFrame extends JFrame {
             ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 55, 0));
         jPanel2Tool.add(jPanelTransChecker, new GridBagConstraints(0, 2, 1, 1, 1.0, 1.0
             ,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        jPanel2Tool.add(jSeparator2,   new GridBagConstraints(0, 5, 1, 1, 1.0, 0.0
+            ,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        jPanel2Tool.add(jPanelCleaner, new GridBagConstraints(0, 6, 1, 1, 1.0, 1.0
+            ,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        jPanelCleaner.add(jButtonCleaner,  new GridBagConstraints(1, 0, 1, 1, 1.0, 1.0
+            ,GridBagConstraints.SOUTHEAST, GridBagConstraints.NONE, new Insets(0, 0, 0, 30), 0, 10));
+        jPanelCleaner.add(jCheckBoxSaveLogCleaner, new GridBagConstraints(1, 2, 1, 1, 1.0, 1.0
+            ,GridBagConstraints.NORTHEAST, GridBagConstraints.NONE, new Insets(0, 0, 0, 30), 0, 0));
+        jPanelCleaner.add(jPanel9, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0
+            ,GridBagConstraints.SOUTHWEST, GridBagConstraints.NONE, new Insets(0, 30, 0, 0), 0, 0));
+        jPanel9.add(jLabel112, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0
+            ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 50, 0));
+        jPanel9.add(jLabel113, new GridBagConstraints(0, 1, 2, 1, 1.0, 1.0
+            ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 24, 0));
         // The ipadx of 339 widens the exit panel so that the Exit button, placed at its east edge,
         // ends up on the right.
         jPanel2.add(jPanelExit,       new GridBagConstraints(0, 3, 1, 1, 0.0, 0.0
@@ -743,6 +787,19 @@ public class MainFrame extends JFrame {
     
     
     /**
+     * This button calls the cleaner for the annotation and fasta files in the Check tab.
+     */
+    void jButtonCleaner_actionPerformed(ActionEvent e) {
+    	String annfile = jTextField1.getText();
+    	String faafile = jTextField2.getText();
+    	ExecCleaner ec = new ExecCleaner(ai);
+    	if (ec.setFiles(annfile,faafile, jCheckBoxSaveLogCleaner.isSelected())) {
+    		launchManager.launch(ec);
+    	}
+    }
+    
+    
+    /**
      * This button calls the UME program for checking the annotation file in the Check tab.
      */
     void jButtonTransChecker_actionPerformed(ActionEvent e) {
@@ -924,6 +981,7 @@ public class MainFrame extends JFrame {
     	jButtonFilePiece.setEnabled(flag);
     	jButtonJParser.setEnabled(flag);
     	jButtonTransChecker.setEnabled(flag);
+    	jButtonCleaner.setEnabled(flag);
     	jTextField1.setEnabled(flag);
     	jTextField2.setEnabled(flag);
     	jTextField3.setEnabled(flag);
@@ -942,6 +1000,7 @@ public class MainFrame extends JFrame {
     	jCheckBoxSaveLogAGP.setEnabled(flag);
     	jCheckBoxSaveLogTrans.setEnabled(flag);
     	jCheckBoxSaveLogParser.setEnabled(flag);
+    	jCheckBoxSaveLogCleaner.setEnabled(flag);
     	jRadioButtonTranslateInFasta.setEnabled(flag);
     	jRadioButtonTranslateInAlignment.setEnabled(flag);
     	if (flag) {
