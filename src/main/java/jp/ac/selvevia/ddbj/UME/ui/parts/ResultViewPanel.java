@@ -3,10 +3,15 @@ package jp.ac.selvevia.ddbj.UME.ui.parts;
 import java.awt.Color;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -135,11 +140,35 @@ public class ResultViewPanel
 	}
 
 	void butSave_actionPerformed(ActionEvent e) {
-
+		saveText(tareaResult);
 	}
 
 	void butErrSave_actionPerformed(ActionEvent e) {
+		saveText(tareaError);
+	}
 
+	/**
+	 * Saves the area's text to a file chosen in a save dialog. Declining to overwrite an existing
+	 * file opens the chooser again; Cancel writes nothing.
+	 */
+	private void saveText(JTextArea tarea) {
+		JFileChooser fc = new JFileChooser(System.getProperty("user.dir"));
+		while (fc.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
+			File file = fc.getSelectedFile();
+			if (file.exists() && JOptionPane.showConfirmDialog(this,
+					new String[] { "Selected file already exists.\nDo you really overwrite ?" }, "Confirm",
+					JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE) != JOptionPane.OK_OPTION) {
+				continue;
+			}
+			try {
+				FileWriter fw = new FileWriter(file);
+				tarea.write(fw);
+				fw.close();
+			} catch (IOException ex) {
+				JOptionPane.showMessageDialog(this, "Error : " + ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+			}
+			return;
+		}
 	}
 
 	/**
