@@ -114,9 +114,9 @@ public class CleanerLogic {
 		
 		// 異常終了の場合は、errorpumpperのendFlagを待つ (確実に書き込む為）
 		if (status != 0){
-			// On failure, wait until the stderr pumper has closed its writer, so the error file is
-			// complete when the caller reads it.
-			while(!errPumper.isEnd()){
+			// On failure, wait until both pumpers have closed their writers, so the cleaner's log
+			// (its standard output) is complete when the caller reads it.
+			while(!outPumper.isEnd() || !errPumper.isEnd()){
 				Thread.sleep(10);
 			}
 		}
