@@ -18,7 +18,8 @@ public class JParser {
 		int warnings = 0;
 		try {
 			Annotation ann = Annotation.read(Annotation.option(args, "x"));
-			for (Iterator it = ann.faults.iterator(); it.hasNext(); errors++) {
+			errors += ann.faults.size();
+			for (Iterator it = ann.faults.iterator(); it.hasNext();) {
 				System.err.println("ERROR: " + it.next());
 			}
 			// entry or object name -> its length

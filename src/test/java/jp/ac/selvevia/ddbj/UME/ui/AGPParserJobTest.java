@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import org.junit.Test;
@@ -86,7 +85,6 @@ public class AGPParserJobTest {
 	@Test
 	public void emptyAgpFieldIsRefused() throws Exception {
 		mf = Gui.start();
-		Gui.later(() -> mf.jButtonAGPParser1.doClick());
-		assertTrue(Gui.answer(JOptionPane.OK_OPTION).contains("Filename is empty."));
+		assertTrue(Gui.refused(mf.jButtonAGPParser1).contains("Filename is empty."));
 	}
 }

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Frame;
 import java.io.File;
 
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import org.junit.Test;
@@ -56,12 +54,7 @@ public class CheckJobsTest {
 	@Test
 	public void emptyAnnotationFieldIsRefused() throws Exception {
 		start(null);
-		Gui.later(() -> mf.jButtonJParser.doClick());
-		assertTrue(Gui.answer(JOptionPane.OK_OPTION).contains("Filename is empty."));
-		Gui.now(() -> {});
-		for (Frame f : Frame.getFrames()) {
-			assertFalse(f instanceof ParserResultFrame && f.isShowing());
-		}
+		assertTrue(Gui.refused(mf.jButtonJParser).contains("Filename is empty."));
 	}
 
 	@Test

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Frame;
 import java.io.File;
 
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import org.junit.Test;
@@ -49,12 +47,7 @@ public class CleanerJobTest {
 	@Test
 	public void bothFieldsEmptyIsRefused() throws Exception {
 		MainFrame mf = Gui.start();
-		Gui.later(() -> mf.jButtonCleaner.doClick());
-		assertTrue(Gui.answer(JOptionPane.OK_OPTION).contains("Filename is empty."));
-		Gui.now(() -> {});
-		for (Frame f : Frame.getFrames()) {
-			assertFalse(f instanceof ParserResultFrame && f.isShowing());
-		}
+		assertTrue(Gui.refused(mf.jButtonCleaner).contains("Filename is empty."));
 	}
 
 	@Test

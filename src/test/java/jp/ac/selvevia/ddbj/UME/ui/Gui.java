@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
@@ -97,6 +98,22 @@ public class Gui {
 		Object message = pane.getMessage();
 		now(() -> pane.setValue(option));
 		return message instanceof Object[] ? Arrays.toString((Object[]) message) : String.valueOf(message);
+	}
+
+	/**
+	 * Clicks the button and answers the error dialog it shows; gives its message after checking
+	 * that no run started.
+	 */
+	public static String refused(JButton button) throws Exception {
+		later(() -> button.doClick());
+		String message = answer(JOptionPane.OK_OPTION);
+		now(() -> {});
+		for (Frame f : Frame.getFrames()) {
+			if (f instanceof ParserResultFrame && f.isShowing()) {
+				throw new AssertionError("a run started");
+			}
+		}
+		return message;
 	}
 
 	/**
