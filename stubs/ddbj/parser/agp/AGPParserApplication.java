@@ -63,7 +63,7 @@ public class AGPParserApplication {
 			}
 			br.close();
 		}
-		// object name -> Part, the object's parts so far
+		// object name -> Parts, the object's parts so far
 		LinkedHashMap objects = new LinkedHashMap();
 		int components = 0;
 		int gaps = 0;
@@ -110,16 +110,17 @@ public class AGPParserApplication {
 				components++;
 				int compBeg = Integer.parseInt(cols[6]);
 				int compEnd = Integer.parseInt(cols[7]);
+				Object piece = pieces == null ? null : pieces.get(cols[5]);
 				if (compEnd - compBeg + 1 != span) {
 					fault("line " + lineNo + ": component span " + compBeg + ".." + compEnd + " differs from its span " + span + ".");
-				} else if (pieces != null && pieces.get(cols[5]) == null) {
+				} else if (pieces != null && piece == null) {
 					fault("line " + lineNo + ": component " + cols[5] + " is not in the multi-fasta file.");
-				} else if (pieces != null && compEnd > pieces.get(cols[5]).toString().length()) {
+				} else if (piece != null && compEnd > piece.toString().length()) {
 					fault("line " + lineNo + ": component " + cols[5] + " end " + compEnd + " passes its length "
-							+ pieces.get(cols[5]).toString().length() + ".");
-				} else if (pieces != null) {
-					String piece = pieces.get(cols[5]).toString().substring(compBeg - 1, compEnd);
-					obj.seq.append(cols[8].equals("-") ? Annotation.reverseComplement(piece) : piece);
+							+ piece.toString().length() + ".");
+				} else if (piece != null) {
+					String bases = piece.toString().substring(compBeg - 1, compEnd);
+					obj.seq.append(cols[8].equals("-") ? Annotation.reverseComplement(bases) : bases);
 				}
 			} catch (NumberFormatException e) {
 				fault("line " + lineNo + ": a number is expected: " + e.getMessage());
