@@ -275,16 +275,19 @@ public class CleanerApplication extends CleanerBase {
       // Other exceptions pass through unchanged.
       writer = new BufferedWriter(new FileWriter(tmpFile));
     } catch (FileNotFoundException e) {
+      lineNumberReader.close();
       throw new TmpFileException("Can't create temporary file.");
     }
 
     // Clean
-    cleaner.clean(lineNumberReader, writer);
-
-    // Both streams are closed before the counts are checked, so the temporary file is complete
-    // when it is renamed.
-    lineNumberReader.close();
-    writer.close();
+    try {
+      cleaner.clean(lineNumberReader, writer);
+    } finally {
+      // Both streams are closed before the counts are checked, so the temporary file is complete
+      // when it is renamed, and also when cleaning fails.
+      lineNumberReader.close();
+      writer.close();
+    }
 
     // fatal,errorが発生していたら、例外
     if ((cleaner.getErrorCount() > 0) || (cleaner.getFatalCount() > 0)) {
@@ -306,7 +309,7 @@ public class CleanerApplication extends CleanerBase {
    * @param tmpFilename 作業用ファイル名
    * @param filename ファイル名
    * @return newFilename 新規ファイル名
-   * @throws IOException 既存の新規ファイルの削除失敗
+   * @throws IOException 既存の新規ファイルの削除失敗、renameの失敗
    */
   private String renameFile(String tmpFilename, String filename) throws IOException {
     // Example: "seq.fa" becomes "seq.fa.cln", written next to the input.
@@ -322,7 +325,9 @@ public class CleanerApplication extends CleanerBase {
       }
     }
 
-    tmpFile.renameTo(newFile);
+    if (tmpFile.renameTo(newFile) == false) {
+      throw new IOException(tmpFilename + " can't be renamed to " + newFilename + ".");
+    }
 
     return newFilename;
   }

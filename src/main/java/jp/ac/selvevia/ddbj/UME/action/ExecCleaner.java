@@ -236,19 +236,18 @@ public class ExecCleaner extends ExecApplication {
 				if(annfile != null && !"".equals(annfile)){
 					// 注釈ファイルの処理
 					int kakuchoshi = annfile.lastIndexOf(".");
-					if(kakuchoshi >= 0){
+					if(kakuchoshi > annfile.lastIndexOf(File.separator)){
 						// 拡張子有り
 						clnfile = annfile.substring(0, kakuchoshi) + "_cln" + annfile.substring(kakuchoshi);
 						File f = new File(annfile + ".cln");
 						File f2 = new File(clnfile);
 						boolean del_result = true;
 						// The existing target is deleted first because renameTo may not replace a
-						// file. If that delete fails, the unrenamed ".cln" name is registered
-						// instead.
+						// file. If that delete or the rename fails, the unrenamed ".cln" name is
+						// registered instead.
 						if (f2.exists())
 							del_result = f2.delete(); // delete the existing file otherwise file-renaming fail.
-						if (del_result){	
-							f.renameTo(new File(clnfile));
+						if (del_result && f.renameTo(new File(clnfile))){	
 							frame.addStdoutString("Annotation File [" + annfile + ".cln] was renamed to [" + clnfile + "].", 0);
 						}else{
 							clnfile = annfile + ".cln";
@@ -264,7 +263,7 @@ public class ExecCleaner extends ExecApplication {
 					int kakuchoshi = fastafile.lastIndexOf(".");
 					// Same naming rule as the annotation file, e.g. "seq.fasta.cln" becomes
 					// "seq_cln.fasta".
-					if(kakuchoshi >= 0){
+					if(kakuchoshi > fastafile.lastIndexOf(File.separator)){
 						// 拡張子有り
 						clnfile = fastafile.substring(0, kakuchoshi) + "_cln" + fastafile.substring(kakuchoshi);
 						File f = new File(fastafile + ".cln");
@@ -272,8 +271,7 @@ public class ExecCleaner extends ExecApplication {
 						boolean del_result = true;
 						if (f2.exists())
 							del_result = f2.delete(); // delete the existing file otherwise file-renaming fail.
-						if (del_result){	
-							f.renameTo(new File(clnfile));
+						if (del_result && f.renameTo(new File(clnfile))){	
 							frame.addStdoutString("Fasta File [" + fastafile + ".cln] was renamed to [" + clnfile + "].", 0);
 						}else{
 							clnfile = fastafile + ".cln";

@@ -272,9 +272,8 @@ public class ExecFFconv extends ExecApplication {
 					}
 				}
 				// A line not starting with a tab begins a new entry, so the lines for the previous
-				// entry are written before it. An empty line also takes this branch. With no name
-				// to match, entName keeps its previous value.
-				if(!line.startsWith("\t")){
+				// entry are written before it. A blank line is copied as it is.
+				if(line.trim().length() > 0 && !line.startsWith("\t")){
 					// エントリ始まり
 					if(isEntryWriting){
 						// 記入開始している場合

@@ -112,13 +112,10 @@ public class CleanerLogic {
 		// プロセスの終了を待つ
 		int status = proc.waitFor();
 		
-		// 異常終了の場合は、errorpumpperのendFlagを待つ (確実に書き込む為）
-		if (status != 0){
-			// On failure, wait until both pumpers have closed their writers, so the cleaner's log
-			// (its standard output) is complete when the caller reads it.
-			while(!outPumper.isEnd() || !errPumper.isEnd()){
-				Thread.sleep(10);
-			}
+		// Wait until both pumpers have closed their writers, so the cleaner's log (its standard
+		// output) is complete when the caller reads it.
+		while(!outPumper.isEnd() || !errPumper.isEnd()){
+			Thread.sleep(10);
 		}
 		
 		// cleanerが出したファイル名を覚える。

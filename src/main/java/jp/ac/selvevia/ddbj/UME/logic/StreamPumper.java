@@ -19,7 +19,7 @@ public class StreamPumper extends Thread {
 	 * closed.
 	 */
 	private boolean endOfStream = false;
-	private boolean endFlag = false;
+	private volatile boolean endFlag = false;
 	private static final int SLEEP_TIME = 1;
 
 	/**
@@ -69,6 +69,9 @@ public class StreamPumper extends Thread {
 			din.close();
 			bw.close();
 		} catch (IOException e) {
+			// A failed read or write still releases both.
+			try { din.close(); } catch (IOException e2) {}
+			try { bw.close(); } catch (IOException e2) {}
 		} finally {
 			// Set in finally, so callers polling isEnd stop waiting even after an IOException.
 			endFlag = true;

@@ -311,10 +311,13 @@ public class ParserResultFrame extends JFrame {
 					// FileWriter uses the platform default encoding. The pane text is written
 					// unchanged, with no newline added.
 					BufferedWriter bw = new BufferedWriter(new FileWriter(path));
-					String text = jEditorPane.getText();
-					bw.write(text);
-					bw.flush();
-					bw.close();
+					try {
+						String text = jEditorPane.getText();
+						bw.write(text);
+						bw.flush();
+					} finally {
+						bw.close();
+					}
 
 				} else {
 					return ;

@@ -15,15 +15,19 @@ public class FileUtils {
 	 */
 	public static void copyFile(String src, String dest) throws Exception {
 		BufferedReader bfr = new BufferedReader(new FileReader(src));
-		BufferedWriter bfw = new BufferedWriter(new FileWriter(dest));
-		String line = null;
-		while((line = bfr.readLine()) != null) {
-			bfw.write(line);
-			bfw.newLine();
+		BufferedWriter bfw = null;
+		try {
+			bfw = new BufferedWriter(new FileWriter(dest));
+			String line = null;
+			while((line = bfr.readLine()) != null) {
+				bfw.write(line);
+				bfw.newLine();
+			}
+			bfw.flush();
+		} finally {
+			if (bfw != null) bfw.close();
+			bfr.close();
 		}
-		bfw.flush();
-		bfw.close();
-		bfr.close();
 	}	
 	
 	/**

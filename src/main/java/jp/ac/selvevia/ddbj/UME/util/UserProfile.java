@@ -145,7 +145,7 @@ public class UserProfile
 		if (bf.exists()) {
 			// The temp file replaces the launcher, so it must be readable, writable and executable
 			// for the rewritten script to still run.
-			File tempF = File.createTempFile("UMEbat", ".txt");
+			File tempF = File.createTempFile("UMEbat", ".txt", bf.getAbsoluteFile().getParentFile());
 			if (!tempF.setWritable(true, false)) {
 				JOptionPane.showMessageDialog(null,
 						"[Error] failed to save your startup settings.\n"+
@@ -185,7 +185,8 @@ public class UserProfile
 			pw.flush();
 			pw.close();
 			// The original is deleted before the rename because renaming onto an existing file can
-			// fail on some platforms. If the rename then fails, the launcher is gone.
+			// fail on some platforms. The temp file sits beside the launcher, so the rename stays
+			// on one file system.
 			if (!bf.delete()) {
 				JOptionPane.showMessageDialog(null,
 						"[Error] failed to save your startup settings.\n"+

@@ -26,4 +26,11 @@ public class CleanerLogicTest {
 		cleaner.deleteTmpFiles();
 		assertFalse(new File(cleaner.getCleanerAnnFileName()).exists());
 	}
+
+	@Test
+	public void cleanInputEndsWithZeroAndACompleteLog() throws Exception {
+		CleanerLogic cleaner = new CleanerLogic();
+		assertEquals(0, cleaner.exec(null, Gui.write("b.fasta", ">seq1\nacgt\n").getPath()));
+		assertTrue(Gui.read(new File(cleaner.getCleanerStdOutFileName())).contains("NOTE: cleaner version 2.09 finished"));
+	}
 }

@@ -9,7 +9,8 @@ import jp.ac.selvevia.ddbj.UME.UME;
 
 /**
  * Started in a process of its own: starts UME, asks it to exit by the menu, the button or the
- * window, and answers Yes. The process should then end with 0.
+ * window, and answers Yes. The process should then end with 0. With "memory" it sets the max
+ * memory to 1024M instead, answers the message and ends.
  */
 public class ExitDriver {
 
@@ -20,7 +21,11 @@ public class ExitDriver {
 			mf = f instanceof MainFrame ? (MainFrame) f : mf;
 		}
 		final MainFrame frame = mf;
-		if (args[0].equals("menu")) {
+		if (args[0].equals("memory")) {
+			Gui.later(() -> frame.jRadioButtonMenuItem5.doClick());
+			System.out.println(Gui.answer(JOptionPane.OK_OPTION));
+			System.exit(0);
+		} else if (args[0].equals("menu")) {
 			Gui.later(() -> frame.menuFile.getItem(0).doClick());
 		} else if (args[0].equals("button")) {
 			Gui.later(() -> frame.jButtonExit.doClick());

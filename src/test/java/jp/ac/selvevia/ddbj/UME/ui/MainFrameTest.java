@@ -71,6 +71,12 @@ public class MainFrameTest {
 			assertTrue(Gui.start().jRadioButtonMenuItem5.isSelected());
 			// every helper program is started with -Xmx and this value
 			assertEquals("1024M", new UserProfile().getMaxmem());
+
+			// a temp folder on another file system
+			java.nio.file.Files.write(launcher.toPath(), launcherText.getBytes());
+			java.nio.file.Files.write(profileFile.toPath(), profileText.getBytes());
+			assertTrue(driver("memory", "-Djava.io.tmpdir=/dev/shm").waitFor(60, TimeUnit.SECONDS));
+			assertTrue(Gui.read(launcher).contains("\nMAXMEM=1024M\n"));
 		} finally {
 			java.nio.file.Files.write(launcher.toPath(), launcherText.getBytes());
 			java.nio.file.Files.write(profileFile.toPath(), profileText.getBytes());
@@ -91,12 +97,16 @@ public class MainFrameTest {
 		}
 	}
 
+	private Process driver(String how, String option) throws Exception {
+		String classes = new File(ExitDriver.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+		return new ProcessBuilder("java", option, "-cp", "lib/UME.jar" + File.pathSeparator + classes,
+				ExitDriver.class.getName(), how).inheritIO().start();
+	}
+
 	@Test
 	public void exitAnsweredYesEndsWithZero() throws Exception {
-		String classes = new File(ExitDriver.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
 		for (String how : new String[] { "menu", "button", "window" }) {
-			Process p = new ProcessBuilder("java", "-cp", "lib/UME.jar" + File.pathSeparator + classes,
-					ExitDriver.class.getName(), how).inheritIO().start();
+			Process p = driver(how, "-Xmx512M");
 			assertTrue(how, p.waitFor(60, TimeUnit.SECONDS));
 			assertEquals(how, 0, p.exitValue());
 		}
