@@ -83,13 +83,13 @@ public class ParserResultFrame extends JFrame {
 		jScrollPane2.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
 		jScrollPane2.setMinimumSize(new Dimension(24, 25));
 		jScrollPane2.setPreferredSize(new Dimension(548, 250));
-		jEditorPane2.setFont(new java.awt.Font("Monospaced", 0, 12));
+		jEditorPane2.setFont(new Font("Monospaced", Font.PLAIN, 12));
 		jEditorPane2.setMinimumSize(new Dimension(550, 500));
 		jEditorPane2.setPreferredSize(new Dimension(600, 250));
 		jScrollPane1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
 		jScrollPane1.setMinimumSize(new Dimension(24, 25));
 		jScrollPane1.setPreferredSize(new Dimension(548, 250));
-		jEditorPane1.setFont(new java.awt.Font("Monospaced", 0, 12));
+		jEditorPane1.setFont(new Font("Monospaced", Font.PLAIN, 12));
 		jEditorPane1.setMinimumSize(new Dimension(550, 500));
 		jEditorPane1.setPreferredSize(new Dimension(600, 250));
 		jEditorPane1.setToolTipText("");
@@ -111,18 +111,18 @@ public class ParserResultFrame extends JFrame {
 			}
 		});
 		jPanel3.setLayout(gridBagLayout3);
-		jLabelBottom.setFont(new java.awt.Font("Dialog", 3, 12));
+		jLabelBottom.setFont(new Font("Dialog", Font.BOLD | Font.ITALIC, 12));
 		jLabelBottom.setMaximumSize(new Dimension(200, 17));
 		jLabelBottom.setMinimumSize(new Dimension(200, 17));
 		jLabelBottom.setPreferredSize(new Dimension(200, 17));
 		jLabelBottom.setText("Application result");
-		jLabelTop.setFont(new java.awt.Font("Dialog", 3, 12));
+		jLabelTop.setFont(new Font("Dialog", Font.BOLD | Font.ITALIC, 12));
 		jLabelTop.setMaximumSize(new Dimension(200, 17));
 		jLabelTop.setMinimumSize(new Dimension(200, 17));
 		jLabelTop.setPreferredSize(new Dimension(200, 17));
 		jLabelTop.setText("Execute log");
 		jLabelProgress.setText("Progress bar");
-		jLabelProgress.setFont(new java.awt.Font("Dialog", 3, 12));
+		jLabelProgress.setFont(new Font("Dialog", Font.BOLD | Font.ITALIC, 12));
 		jProgressBar.setMaximumSize(new Dimension(32767, 20));
 		jProgressBar.setMinimumSize(new Dimension(10, 20));
 		jProgressBar.setPreferredSize(new Dimension(150, 20));

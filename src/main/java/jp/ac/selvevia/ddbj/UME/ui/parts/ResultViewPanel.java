@@ -1,6 +1,7 @@
 package jp.ac.selvevia.ddbj.UME.ui.parts;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -62,7 +63,7 @@ public class ResultViewPanel
 		spnError.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
 		spnError.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 		spnError.setBounds(new Rectangle(28, 410, 660, 140));
-		butSave.setFont(new java.awt.Font("Dialog", 1, 12));
+		butSave.setFont(new Font("Dialog", Font.BOLD, 12));
 		butSave.setText("Save Result");
 		butSave.setBounds(new Rectangle(713, 355, 140, 31));
 		butSave.addActionListener(new java.awt.event.ActionListener() {
@@ -70,7 +71,7 @@ public class ResultViewPanel
 				butSave_actionPerformed(e);
 			}
 		});
-		butErrSave.setFont(new java.awt.Font("Dialog", 1, 11));
+		butErrSave.setFont(new Font("Dialog", Font.BOLD, 11));
 		butErrSave.setText("Save Error/Warning");
 		butErrSave.setBounds(new Rectangle(713, 520, 140, 31));
 		butErrSave.addActionListener(new java.awt.event.ActionListener() {
@@ -78,7 +79,7 @@ public class ResultViewPanel
 				butErrSave_actionPerformed(e);
 			}
 		});
-		butClear.setFont(new java.awt.Font("Dialog", 1, 12));
+		butClear.setFont(new Font("Dialog", Font.BOLD, 12));
 		butClear.setText("All Clear");
 		butClear.setBounds(new Rectangle(713, 414, 140, 31));
 		butClear.addActionListener(new java.awt.event.ActionListener() {
@@ -88,18 +89,18 @@ public class ResultViewPanel
 		});
 		tareaResult.setDoubleBuffered(true);
 		tareaError.setDoubleBuffered(true);
-		// Font style 1 is bold. On non-Windows systems only the result area gets the monospaced
-		// font, and the error area keeps its default font.
+		// On non-Windows systems only the result area gets the monospaced font, and the error
+		// area keeps its default font.
 		if( System.getProperty("os.name").indexOf("Windows") != -1 ){
-	        tareaResult.setFont(new java.awt.Font("DialogInput", 1, 12));
-	        tareaError.setFont(new java.awt.Font("DialogInput", 1, 12));
+	        tareaResult.setFont(new Font("DialogInput", Font.BOLD, 12));
+	        tareaError.setFont(new Font("DialogInput", Font.BOLD, 12));
 		} else {
-	        tareaResult.setFont(new java.awt.Font("Monospaced", 1, 12)); 
+	        tareaResult.setFont(new Font("Monospaced", Font.BOLD, 12)); 
 		}
-		lblResult.setFont(new java.awt.Font("Dialog", 1, 12));
+		lblResult.setFont(new Font("Dialog", Font.BOLD, 12));
 		lblResult.setText("result");
 		lblResult.setBounds(new Rectangle(28, 3, 40, 20));
-		lblFFError.setFont(new java.awt.Font("Dialog", 1, 12));
+		lblFFError.setFont(new Font("Dialog", Font.BOLD, 12));
 		lblFFError.setText("FF error/warning");
 		lblFFError.setBounds(new Rectangle(28, 390, 660, 20));
 		this.add(pnlResultViewer, null);
