@@ -148,13 +148,13 @@ public class ExecAGPParser extends ExecApplication {
 
 	private void deletePieceFiles(File pieceDir, ParserResultFrame result) {
 		if (pieceDir.exists()) {
-			result.addStdoutString("Delete work files start." , 0);
+			result.addStdoutString("Delete work files start.", ParserResultFrame.RESULT_MODE_STDOUT);
 			if (!deleteFiles(pieceDir)) {
 				result.addStdoutString("[Error] failed to delete old work direcory. : " +
-					pieceDir.getAbsolutePath() , 0);
-				result.addStdoutString("Please manually delete this directory." , 0);
+					pieceDir.getAbsolutePath(), ParserResultFrame.RESULT_MODE_STDOUT);
+				result.addStdoutString("Please manually delete this directory.", ParserResultFrame.RESULT_MODE_STDOUT);
 			} else {
-				result.addStdoutString("Delete work files finished." , 0);
+				result.addStdoutString("Delete work files finished.", ParserResultFrame.RESULT_MODE_STDOUT);
 			}
 		}
 	}
@@ -193,7 +193,7 @@ public class ExecAGPParser extends ExecApplication {
 
 			//CON配列のファイル名を取得
 			if (isCheckCONSEQ) {
-				result.addStdoutString("Please specify contig sequence output file." , 0);
+				result.addStdoutString("Please specify contig sequence output file.", ParserResultFrame.RESULT_MODE_STDOUT);
 
 				// Repeats until the user picks a file and accepts any overwrite. Cancelling the
 				// chooser ends the whole run after removing temp files.
@@ -234,7 +234,7 @@ public class ExecAGPParser extends ExecApplication {
 
 			//Logファイル名を取得
 			if (saveLog) {
-				result.addStdoutString("Please specify log output file." , 0);
+				result.addStdoutString("Please specify log output file.", ParserResultFrame.RESULT_MODE_STDOUT);
 
 				do {
 					//File Chooser出力
@@ -298,22 +298,22 @@ public class ExecAGPParser extends ExecApplication {
 			} else {
 				//pieceのディレクトリが存在する場合は削除
 				if (pieceDir.exists()) {
-					result.addStdoutString("Delete old work directory start." , 0);
+					result.addStdoutString("Delete old work directory start.", ParserResultFrame.RESULT_MODE_STDOUT);
 
 					if (!deleteFiles(pieceDir)) {
 						result.addStdoutString("[Error] failed to delete old work direcory. : " +
-							pieceDir.getAbsolutePath() , 0);
-						result.addStdoutString("Please delete this directory manually and retry." , 0);
+							pieceDir.getAbsolutePath(), ParserResultFrame.RESULT_MODE_STDOUT);
+						result.addStdoutString("Please delete this directory manually and retry.", ParserResultFrame.RESULT_MODE_STDOUT);
 
 						this.deleteTmpFiles();
 						return;
 					}
 
-					result.addStdoutString("Delete old work directory finished." , 0);
+					result.addStdoutString("Delete old work directory finished.", ParserResultFrame.RESULT_MODE_STDOUT);
 				}
 
 				//fastaファイルを読み込み、piece entryの配列ファイルを作成
-				result.addStdoutString("Cleaning file start." , 0);
+				result.addStdoutString("Cleaning file start.", ParserResultFrame.RESULT_MODE_STDOUT);
 
 				cleanerForFastaFile.setMaxmem(profile.getMaxmem());
 				cleanerForFastaFile.setPrefix("agpparser-cleaner");
@@ -330,7 +330,7 @@ public class ExecAGPParser extends ExecApplication {
 						LoggerProvider.getLogger().error(stdOut);
 						String em = "Errors were found in cleaning files." +
 							"\nPlease modify and retry check.";
-						result.addStdoutString(em, 0);
+						result.addStdoutString(em, ParserResultFrame.RESULT_MODE_STDOUT);
 						this.deleteTmpFiles();
 						return;
 					} else {
@@ -338,8 +338,8 @@ public class ExecAGPParser extends ExecApplication {
 						LoggerProvider.getLogger().warn(stdOut);
 					}
 				}
-				result.addStdoutString("Cleaning file end." , 0);
-				result.addStdoutString("Making work files start." , 0);
+				result.addStdoutString("Cleaning file end.", ParserResultFrame.RESULT_MODE_STDOUT);
+				result.addStdoutString("Making work files start.", ParserResultFrame.RESULT_MODE_STDOUT);
 
 				//piece format作り始め
 				//まずpieceディレクトリを作成
@@ -414,17 +414,17 @@ public class ExecAGPParser extends ExecApplication {
 				// No file was opened, which means the cleaned file had no '>' header line.
 				if (pieceFileNo == 0) {
 					//pieceが0個の場合は終了
-					result.addStdoutString("No piece entry was found in piece file." , 0);
+					result.addStdoutString("No piece entry was found in piece file.", ParserResultFrame.RESULT_MODE_STDOUT);
 					this.deleteTmpFiles();
 					return;
 
 				}
 
-				result.addStdoutString("Making work files finished." , 0);
+				result.addStdoutString("Making work files finished.", ParserResultFrame.RESULT_MODE_STDOUT);
 			}
 
 			//Start agp check program
-			result.addStdoutString("Checking AGP format start." , 0);
+			result.addStdoutString("Checking AGP format start.", ParserResultFrame.RESULT_MODE_STDOUT);
 
 			// At most 19 slots are filled (5 JVM, 6 base, 2 annotation, 6 piece/CON). Any unused
 			// slots are padded with empty strings below.
@@ -486,7 +486,7 @@ public class ExecAGPParser extends ExecApplication {
 			if (!saveLog) {
 				//agp log出力を出力先に出力
 				String tmpAGPOut = FileUtils.readFileAsString(agpLogFileName);
-				result.addStdoutString(tmpAGPOut, 0);
+				result.addStdoutString(tmpAGPOut, ParserResultFrame.RESULT_MODE_STDOUT);
 			}
 
 			if (checkCode != 0) {
@@ -506,7 +506,7 @@ public class ExecAGPParser extends ExecApplication {
 					LoggerProvider.getLogger().error(stdErrOut);
 					String em = "Errors were found in checking AGP format." +
 						"\nPlease modify and retry check.";
-					result.addStdoutString(em, 0);
+					result.addStdoutString(em, ParserResultFrame.RESULT_MODE_STDOUT);
 					deleteTmpFiles();
 					return;
 
@@ -517,7 +517,7 @@ public class ExecAGPParser extends ExecApplication {
 			}
 
 			//ここまで正常に実行された場合、正常終了
-			result.addStdoutString("Checking AGP format finished." , 0);
+			result.addStdoutString("Checking AGP format finished.", ParserResultFrame.RESULT_MODE_STDOUT);
 
 			// Without an annotation file the run ends after the AGP check.
 			if (annFileName == null) {
@@ -527,7 +527,7 @@ public class ExecAGPParser extends ExecApplication {
 			}
 
 			//annotationのcheck
-			result.addStdoutString("Cleaning file start." , 0);
+			result.addStdoutString("Cleaning file start.", ParserResultFrame.RESULT_MODE_STDOUT);
 
 			cleanerForAnnFile.setMaxmem(profile.getMaxmem());
 			cleanerForAnnFile.setPrefix("agpparser-cleaner");
@@ -542,7 +542,7 @@ public class ExecAGPParser extends ExecApplication {
 					LoggerProvider.getLogger().error(stdOut);
 					String em = "Errors were found in cleaning files." +
 						"\nPlease modify and retry check.";
-					result.addStdoutString(em, 0);
+					result.addStdoutString(em, ParserResultFrame.RESULT_MODE_STDOUT);
 					this.deletePieceFiles(pieceDir, result);
 					this.deleteTmpFiles();
 					return;
@@ -551,7 +551,7 @@ public class ExecAGPParser extends ExecApplication {
 					LoggerProvider.getLogger().warn(stdOut);
 				}
 			}
-			result.addStdoutString("Cleaning file end." , 0);
+			result.addStdoutString("Cleaning file end.", ParserResultFrame.RESULT_MODE_STDOUT);
 
 			//annファイルからdivisionCONの存在を調べる
 			boolean divCONfound = false;
@@ -578,13 +578,13 @@ public class ExecAGPParser extends ExecApplication {
 			if (!divCONfound) {
 				String em = "Errors were found in checking annotation file." +
 					"\nPlease modify division qualifier to CON in annotation file.";
-				result.addStdoutString(em, 0);
+				result.addStdoutString(em, ParserResultFrame.RESULT_MODE_STDOUT);
 				this.deletePieceFiles(pieceDir, result);
 				this.deleteTmpFiles();
 				return;
 			} else {
 				//jParserを実行
-				result.addStdoutString("Checking Annotation file format start." , 0);
+				result.addStdoutString("Checking Annotation file format start.", ParserResultFrame.RESULT_MODE_STDOUT);
 
 				//jParserチェック
 				idx = 0;
@@ -631,12 +631,12 @@ public class ExecAGPParser extends ExecApplication {
 							LoggerProvider.getLogger().warn(jparserLog);
 						}
 						if (!saveLog) {
-							result.addStdoutString(jparserLog, 0);
+							result.addStdoutString(jparserLog, ParserResultFrame.RESULT_MODE_STDOUT);
 						}
 					}
 				}
 
-				result.addStdoutString("Checking Annotation file format finished." , 0);
+				result.addStdoutString("Checking Annotation file format finished.", ParserResultFrame.RESULT_MODE_STDOUT);
 				// The piece work directory is removed here on success; the temp files are removed
 				// after the try block.
 				this.deletePieceFiles(pieceDir, result);
@@ -645,10 +645,10 @@ public class ExecAGPParser extends ExecApplication {
 			// Frees memory before cleanup and UI output, which may need it.
 			System.gc();
 			this.deleteTmpFiles();
-			result.addStdoutString("Error : " + "Out of memory error occurred." , 0);
+			result.addStdoutString("Error : " + "Out of memory error occurred.", ParserResultFrame.RESULT_MODE_STDOUT);
 			return;
 		} catch (Exception e) {
-			result.addStdoutString("Error : " + e.getMessage() , 0);
+			result.addStdoutString("Error : " + e.getMessage(), ParserResultFrame.RESULT_MODE_STDOUT);
 			this.deleteTmpFiles();
 			return;
 		}

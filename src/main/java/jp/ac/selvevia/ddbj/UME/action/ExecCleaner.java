@@ -110,7 +110,7 @@ public class ExecCleaner extends ExecApplication {
 		try{
 			if(saveLog){
 				// ログファイルを保存
-				frame.addStdoutString("Please specify Cleaner log output file.", 0);
+				frame.addStdoutString("Please specify Cleaner log output file.", ParserResultFrame.RESULT_MODE_STDOUT);
 				File outfile;
 				// Reopens the chooser until the user accepts a file or cancels. Declining an
 				// overwrite asks again. Cancel returns before any file is created, so nothing
@@ -151,7 +151,7 @@ public class ExecCleaner extends ExecApplication {
 			errFile.deleteOnExit();
 			errFileName = errFile.getAbsolutePath();
 			
-			frame.addStdoutString("Cleaning files start.", 0);
+			frame.addStdoutString("Cleaning files start.", ParserResultFrame.RESULT_MODE_STDOUT);
 		
 			UserProfile up = new UserProfile();
 		
@@ -212,7 +212,7 @@ public class ExecCleaner extends ExecApplication {
 					sb.append(line + "\n");
 				}
 				if(sb.length() > 0){
-					frame.addStdoutString(sb.toString(), 0);
+					frame.addStdoutString(sb.toString(), ParserResultFrame.RESULT_MODE_STDOUT);
 				}
 				br2.close();
 			}else{
@@ -248,7 +248,7 @@ public class ExecCleaner extends ExecApplication {
 						if (f2.exists())
 							del_result = f2.delete(); // delete the existing file otherwise file-renaming fail.
 						if (del_result && f.renameTo(new File(clnfile))){	
-							frame.addStdoutString("Annotation File [" + annfile + ".cln] was renamed to [" + clnfile + "].", 0);
+							frame.addStdoutString("Annotation File [" + annfile + ".cln] was renamed to [" + clnfile + "].", ParserResultFrame.RESULT_MODE_STDOUT);
 						}else{
 							clnfile = annfile + ".cln";
 						}
@@ -272,7 +272,7 @@ public class ExecCleaner extends ExecApplication {
 						if (f2.exists())
 							del_result = f2.delete(); // delete the existing file otherwise file-renaming fail.
 						if (del_result && f.renameTo(new File(clnfile))){	
-							frame.addStdoutString("Fasta File [" + fastafile + ".cln] was renamed to [" + clnfile + "].", 0);
+							frame.addStdoutString("Fasta File [" + fastafile + ".cln] was renamed to [" + clnfile + "].", ParserResultFrame.RESULT_MODE_STDOUT);
 						}else{
 							clnfile = fastafile + ".cln";
 						}
@@ -283,15 +283,15 @@ public class ExecCleaner extends ExecApplication {
 				}	
 		
 			}
-			frame.addStdoutString("Cleaning files end.", 0);
+			frame.addStdoutString("Cleaning files end.", ParserResultFrame.RESULT_MODE_STDOUT);
 			deleteTmpFiles();
 		}catch(OutOfMemoryError e){
 			System.gc();
 			deleteTmpFiles();
-			frame.addStdoutString("Error : Out of memory error occurred.", 0);
+			frame.addStdoutString("Error : Out of memory error occurred.", ParserResultFrame.RESULT_MODE_STDOUT);
 			return;
 		}catch(Exception e){
-			frame.addStdoutString("Error : " + e.getMessage(), 0);
+			frame.addStdoutString("Error : " + e.getMessage(), ParserResultFrame.RESULT_MODE_STDOUT);
 			deleteTmpFiles();
 			return;
 		}

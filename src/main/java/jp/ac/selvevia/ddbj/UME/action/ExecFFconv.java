@@ -123,7 +123,7 @@ public class ExecFFconv extends ExecApplication {
 		try{
 			if(isCheckFFtoFile){
 				// ff画像ファイルを保存
-				frame.addStdoutString("Please specify FF image output file.", 0);
+				frame.addStdoutString("Please specify FF image output file.", ParserResultFrame.RESULT_MODE_STDOUT);
 				File outfile;
 				do{
 					JFileChooser fc = new JFileChooser(System.getProperty("user.dir"));
@@ -156,7 +156,7 @@ public class ExecFFconv extends ExecApplication {
 				ffImgFileName = tmpFile.getAbsolutePath();
 			}
 
-			frame.addStdoutString("Cleaning file start.", 0);
+			frame.addStdoutString("Cleaning file start.", ParserResultFrame.RESULT_MODE_STDOUT);
 			cleaner.setMaxmem(up.getMaxmem());
 			cleaner.setPrefix("ffcnv-cleaner");
 			
@@ -175,7 +175,7 @@ public class ExecFFconv extends ExecApplication {
 					LoggerProvider.getLogger().error(cleanerErrorLog);
 					frame.addStdoutString("Errors were found in cleaning files." +"\n"
 							+"Please modify and check before making ff image.",
-							0);
+							ParserResultFrame.RESULT_MODE_STDOUT);
 					deleteTmpFiles();
 					return;
 				}else{
@@ -183,8 +183,8 @@ public class ExecFFconv extends ExecApplication {
 					LoggerProvider.getLogger().warn(cleanerErrorLog);
 				}
 			}
-			frame.addStdoutString("Cleaning file end.", 0);	
-			frame.addStdoutString("Checking file format start.", 0);
+			frame.addStdoutString("Cleaning file end.", ParserResultFrame.RESULT_MODE_STDOUT);	
+			frame.addStdoutString("Checking file format start.", ParserResultFrame.RESULT_MODE_STDOUT);
 			parser.setMaxmem(up.getMaxmem());
 			parser.setPrefix("ffcnv-parser");
 			
@@ -198,7 +198,7 @@ public class ExecFFconv extends ExecApplication {
 					LoggerProvider.getLogger().error(parserErrorLog);
 					frame.addStdoutString("Errors were found in checking files." +"\n"
 							+"Please modify and check before making ff image.",
-							0);
+							ParserResultFrame.RESULT_MODE_STDOUT);
 					deleteTmpFiles();
 					return;
 				}else{
@@ -206,10 +206,10 @@ public class ExecFFconv extends ExecApplication {
 					LoggerProvider.getLogger().warn(parserErrorLog);
 				}
 			}
-			frame.addStdoutString("Checking file format end.", 0);
+			frame.addStdoutString("Checking file format end.", ParserResultFrame.RESULT_MODE_STDOUT);
 			
 
-			frame.addStdoutString("Expanding file start.", 0);
+			frame.addStdoutString("Expanding file start.", ParserResultFrame.RESULT_MODE_STDOUT);
 			expander.setMaxmem(up.getMaxmem());
 			expander.setPrefix("ffcnv-expander");
 			
@@ -226,7 +226,7 @@ public class ExecFFconv extends ExecApplication {
 					LoggerProvider.getLogger().error("Expander has error.");
 					LoggerProvider.getLogger().error(expErrorLog);
 					frame.addStdoutString("Errors were found in expanding files." +"\n"
-							+"Please modify and check before making ff image.", 0);
+							+"Please modify and check before making ff image.", ParserResultFrame.RESULT_MODE_STDOUT);
 					deleteTmpFiles();
 					return;
 				}else{
@@ -236,9 +236,9 @@ public class ExecFFconv extends ExecApplication {
 			}else if(res == 0){
 				ffFileOriginal = expander.getExpanderAnnFileName();
 			}
-			frame.addStdoutString("Expanding file end.", 0);
+			frame.addStdoutString("Expanding file end.", ParserResultFrame.RESULT_MODE_STDOUT);
 			
-			frame.addStdoutString("Making FF image start!", 0);
+			frame.addStdoutString("Making FF image start!", ParserResultFrame.RESULT_MODE_STDOUT);
 			File fcFile = File.createTempFile("ffcnv", ".tmp");
 			fcFile.deleteOnExit();
 			tmpFileName = fcFile.getAbsolutePath();
@@ -331,33 +331,33 @@ public class ExecFFconv extends ExecApplication {
 				String ffconvErrorLog = FileUtils.readFileAsString(ffconvStdErrFileName);
 				LoggerProvider.getLogger().error("FFconv has error.");
 				LoggerProvider.getLogger().error(ffconvErrorLog);
-				frame.addStdoutString("Unexpected error occurred in making FF image.", 0);	
+				frame.addStdoutString("Unexpected error occurred in making FF image.", ParserResultFrame.RESULT_MODE_STDOUT);	
 				deleteTmpFiles();
 				return;
 			}
 			
 			// ファイルに出力しない場合はファイルを読んで表示
 			File ffFile = new File(ffImgFileName);
-			// The image is shown only when it is not being saved. It goes to pane 1, while status
-			// messages use pane 0.
+			// The image is shown only when it is not being saved. It goes to the bottom pane, while
+			// status messages use the top pane.
 			if(!isCheckFFtoFile && ffFile.exists()){
 				// ff画像ファイルを表示
 				String fcString = FileUtils.readFileAsString(ffImgFileName);
 				if(fcString.length() > 0){
-					frame.addStdoutString(fcString, 1);
+					frame.addStdoutString(fcString, ParserResultFrame.RESULT_MODE_STDERR);
 				}
 			}
  		}catch(OutOfMemoryError e){
  			System.gc();
  			deleteTmpFiles();
-			frame.addStdoutString("Error : Out of memory error occurred.", 0);
+			frame.addStdoutString("Error : Out of memory error occurred.", ParserResultFrame.RESULT_MODE_STDOUT);
 			return;
 		}catch(Exception e){
-			frame.addStdoutString("Error : " + e.getMessage(), 0);
+			frame.addStdoutString("Error : " + e.getMessage(), ParserResultFrame.RESULT_MODE_STDOUT);
 			deleteTmpFiles();
 			return;
 		}
-		frame.addStdoutString("Making FF image finished.", 0);
+		frame.addStdoutString("Making FF image finished.", ParserResultFrame.RESULT_MODE_STDOUT);
 		deleteTmpFiles();
 	}
 }

@@ -86,7 +86,7 @@ public class ExecParser extends ExecApplication {
 		
 			if(saveLog){
 				// ログファイルを保存
-				frame.addStdoutString("Please specify Parser log output file.", 0);
+				frame.addStdoutString("Please specify Parser log output file.", ParserResultFrame.RESULT_MODE_STDOUT);
 				File outfile;
 				do{
 					JFileChooser fc = new JFileChooser(System.getProperty("user.dir"));
@@ -120,7 +120,7 @@ public class ExecParser extends ExecApplication {
 				parserLogFileName = tmpFile.getAbsolutePath();
 			}
 			
-			frame.addStdoutString("Cleaning file start.", 0);
+			frame.addStdoutString("Cleaning file start.", ParserResultFrame.RESULT_MODE_STDOUT);
 		
 			cleaner.setMaxmem(up.getMaxmem());
 			cleaner.setPrefix("parser-cleaner");
@@ -140,7 +140,7 @@ public class ExecParser extends ExecApplication {
 					LoggerProvider.getLogger().error("Cleaner has error.");
 					LoggerProvider.getLogger().error(cleanerErrorLog);
 					frame.addStdoutString("Errors were found in cleaning files." +"\n"
-							              +"Please modify and retry check.", 0);
+							              +"Please modify and retry check.", ParserResultFrame.RESULT_MODE_STDOUT);
 					deleteTmpFiles();
 					return;
 				}else{
@@ -148,9 +148,9 @@ public class ExecParser extends ExecApplication {
 					LoggerProvider.getLogger().warn(cleanerErrorLog);
 				}
 			}
-			frame.addStdoutString("Cleaning file end.", 0);
+			frame.addStdoutString("Cleaning file end.", ParserResultFrame.RESULT_MODE_STDOUT);
 			
-			frame.addStdoutString("Checking file format start.", 0);
+			frame.addStdoutString("Checking file format start.", ParserResultFrame.RESULT_MODE_STDOUT);
 			parser.setMaxmem(up.getMaxmem());
 			// The parser writes its report straight into parserLogFileName, the chosen file or the
 			// temporary one.
@@ -167,18 +167,18 @@ public class ExecParser extends ExecApplication {
 				}
 				if(!saveLog && parserLog.length() > 0){
 					// 画面に出力する場合
-					frame.addStdoutString(parserLog, 0);
+					frame.addStdoutString(parserLog, ParserResultFrame.RESULT_MODE_STDOUT);
 				}
 			}
-			frame.addStdoutString("Checking file format end.", 0);
+			frame.addStdoutString("Checking file format end.", ParserResultFrame.RESULT_MODE_STDOUT);
 			 						
 		}catch(OutOfMemoryError e){
  			System.gc();
  			deleteTmpFiles();
-			frame.addStdoutString("Error : Out of memory error occurred.", 0);
+			frame.addStdoutString("Error : Out of memory error occurred.", ParserResultFrame.RESULT_MODE_STDOUT);
 			return;
 		}catch(Exception e){
-			frame.addStdoutString("Error : " + e.getMessage(), 0);
+			frame.addStdoutString("Error : " + e.getMessage(), ParserResultFrame.RESULT_MODE_STDOUT);
 			deleteTmpFiles();
 			return;
 		}

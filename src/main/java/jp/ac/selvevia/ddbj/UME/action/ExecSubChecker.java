@@ -53,10 +53,9 @@ public class ExecSubChecker {
 	    Process p = null;
 	    try {
 	    	p = Runtime.getRuntime().exec(command);
-	    	// Each stream is drained on its own thread so neither pipe can fill up. Mode 0 tags
-	    	// stdout text for the frame and mode 1 tags stderr text.
-	    	StreamPumper inputPumper = new StreamPumper(p.getInputStream(), psFrame, 0);
-	    	StreamPumper inputPumper2 = new StreamPumper(p.getErrorStream(), psFrame, 1);
+	    	// Each stream is drained on its own thread so neither pipe can fill up.
+	    	StreamPumper inputPumper = new StreamPumper(p.getInputStream(), psFrame, ParserResultFrame.RESULT_MODE_STDOUT);
+	    	StreamPumper inputPumper2 = new StreamPumper(p.getErrorStream(), psFrame, ParserResultFrame.RESULT_MODE_STDERR);
 	    	
 	    	inputPumper.start();
 	    	inputPumper2.start();

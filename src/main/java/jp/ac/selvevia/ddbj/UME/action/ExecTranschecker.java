@@ -116,7 +116,7 @@ public class ExecTranschecker extends ExecApplication
         try {
             // Choose the amino acid output file
 			if ( isCheckAAtoFile ) {
-				frame.addStdoutString("Please specify amino acids output file.", 0);
+				frame.addStdoutString("Please specify amino acids output file.", ParserResultFrame.RESULT_MODE_STDOUT);
 				boolean isSet = false;
 				// Loops until the user accepts a path. Declining the overwrite reopens the
 				// chooser. Cancelling the chooser ends the run before any tool starts.
@@ -156,7 +156,7 @@ public class ExecTranschecker extends ExecApplication
 
            
 			if ( saveLog ) {
-				frame.addStdoutString("Please specify transChecker log file.", 0);
+				frame.addStdoutString("Please specify transChecker log file.", ParserResultFrame.RESULT_MODE_STDOUT);
 				boolean isSet = false;
 				while ( !isSet ) {
 					JFileChooser fc;
@@ -196,7 +196,7 @@ public class ExecTranschecker extends ExecApplication
             this.transErrFileName = ts.getAbsolutePath();
             
             // Cleanup
-            frame.addStdoutString("Cleaning file start.", 0);
+            frame.addStdoutString("Cleaning file start.", ParserResultFrame.RESULT_MODE_STDOUT);
             
             cleaner.setMaxmem( profile.getMaxmem() );
             cleaner.setPrefix("trans-cleaner");
@@ -217,7 +217,7 @@ public class ExecTranschecker extends ExecApplication
                     	LoggerProvider.getLogger().error( "Cleaner has error." );
                     	LoggerProvider.getLogger().error( errAll );
                         frame.addStdoutString("Errors were found in cleaning files.\n"
-						+ "Please modify and check before checking translation.", 0);
+						+ "Please modify and check before checking translation.", ParserResultFrame.RESULT_MODE_STDOUT);
 						deleteTmpFiles();
 						return;
                     } else {
@@ -226,10 +226,10 @@ public class ExecTranschecker extends ExecApplication
 					}
             	
             }
-            frame.addStdoutString("Cleaning file end.", 0);
+            frame.addStdoutString("Cleaning file end.", ParserResultFrame.RESULT_MODE_STDOUT);
             
             // Parse I
-            frame.addStdoutString("Checking file format start.", 0);
+            frame.addStdoutString("Checking file format start.", ParserResultFrame.RESULT_MODE_STDOUT);
             
             parser.setMaxmem( profile.getMaxmem() );
             parser.setPrefix("trans-parser");
@@ -245,7 +245,7 @@ public class ExecTranschecker extends ExecApplication
 					LoggerProvider.getLogger().error( "Parser has error." );
 					LoggerProvider.getLogger().error( errAll );
                     frame.addStdoutString("Errors were found in checking files.\n"
-					 + "Please modify and check before checking translation.", 0);
+					 + "Please modify and check before checking translation.", ParserResultFrame.RESULT_MODE_STDOUT);
 					deleteTmpFiles();
 					return;
                 } else {
@@ -254,10 +254,10 @@ public class ExecTranschecker extends ExecApplication
 				}
 				
             }
-            frame.addStdoutString("Checking file format end.", 0);
+            frame.addStdoutString("Checking file format end.", ParserResultFrame.RESULT_MODE_STDOUT);
             
             // Translation
-            frame.addStdoutString("Checking translation start.", 0);
+            frame.addStdoutString("Checking translation start.", ParserResultFrame.RESULT_MODE_STDOUT);
             
             // Each option value is attached directly to its flag, e.g. "-x" followed by the
             // annotation path. The jar path is relative to the working directory.
@@ -299,7 +299,7 @@ public class ExecTranschecker extends ExecApplication
 		    }
 			
 			// With a kept log, the error file's lines are appended to it instead of being shown.
-			// Otherwise the log and the error text both go to pane 0.
+			// Otherwise the log and the error text both go to the top pane.
 			if (saveLog) {
 				BufferedWriter bw = new BufferedWriter(new FileWriter(
 						this.transLogFileName, true));
@@ -318,24 +318,24 @@ public class ExecTranschecker extends ExecApplication
 				if ( outTransLogFile.exists() ) {
 					String stdoutString = FileUtils.readFileAsString(this.transLogFileName);
 					if (stdoutString.length() > 0) {
-						frame.addStdoutString(stdoutString, 0);
+						frame.addStdoutString(stdoutString, ParserResultFrame.RESULT_MODE_STDOUT);
 					}
 				}
 				
 				File errTransLogFile = new File(this.transErrFileName);
 				if ( errTransLogFile.exists() ) {
 					String transErrString = FileUtils.readFileAsString(this.transErrFileName);
-					frame.addStdoutString(transErrString, 0);
+					frame.addStdoutString(transErrString, ParserResultFrame.RESULT_MODE_STDOUT);
 				} 
 			}
 			
 			File outFile = new File(this.amiFileName);
-			// The translated sequence is shown in pane 1 only when it was not saved to a
+			// The translated sequence is shown in the bottom pane only when it was not saved to a
 			// user-chosen file.
 			if (!(isCheckAAtoFile) && outFile.exists()) {
 				String outString = FileUtils.readFileAsString(this.amiFileName);
 				if (outString.length() > 0) {
-					frame.addStdoutString(outString, 1);
+					frame.addStdoutString(outString, ParserResultFrame.RESULT_MODE_STDERR);
 				}
 			}
 
@@ -344,15 +344,15 @@ public class ExecTranschecker extends ExecApplication
         ) {
             System.gc();		// The GC collects all dead objects.
             deleteTmpFiles();
-    		frame.addStdoutString("Error : Out of memory error occurred." , 0);
+    		frame.addStdoutString("Error : Out of memory error occurred.", ParserResultFrame.RESULT_MODE_STDOUT);
             return;
         } catch( Exception e ){
-        	frame.addStdoutString("Error : " + e.getMessage() , 0);
+        	frame.addStdoutString("Error : " + e.getMessage(), ParserResultFrame.RESULT_MODE_STDOUT);
         	deleteTmpFiles();
             return;
         }
         
-        frame.addStdoutString("Checking translation finished.", 0);
+        frame.addStdoutString("Checking translation finished.", ParserResultFrame.RESULT_MODE_STDOUT);
         
         deleteTmpFiles();
     }

@@ -41,7 +41,7 @@ public class ParserResultFrame extends JFrame {
 	 * Holds one of the MULTI_MODE constants. It decides which save buttons setProgressEnd enables
 	 * again.
 	 */
-	private int multimode = 0;
+	private int multimode = MULTI_MODE_NORMAL;
 	
 	private JPanel jPanel1 = new JPanel();
 	private JButton jButton1 = new JButton();
@@ -239,10 +239,10 @@ public class ParserResultFrame extends JFrame {
 		
 		jButtonSaveBottom.setEnabled(false);
 		jButtonSaveTop.setEnabled(false);
-		jPanel2.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));;
+		jPanel2.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		jPanel3.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-		jEditorPane1.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));;
-		jEditorPane2.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));;
+		jEditorPane1.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+		jEditorPane2.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		jProgressBar.setIndeterminate(true);
 	}
 	
@@ -262,10 +262,10 @@ public class ParserResultFrame extends JFrame {
 			jButtonSaveBottom.setEnabled(true);
 		}
 		
-		jPanel2.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));;
-		jPanel3.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));;
-		jEditorPane1.setCursor(Cursor.getPredefinedCursor(Cursor.TEXT_CURSOR));;
-		jEditorPane2.setCursor(Cursor.getPredefinedCursor(Cursor.TEXT_CURSOR));;
+		jPanel2.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+		jPanel3.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+		jEditorPane1.setCursor(Cursor.getPredefinedCursor(Cursor.TEXT_CURSOR));
+		jEditorPane2.setCursor(Cursor.getPredefinedCursor(Cursor.TEXT_CURSOR));
 		jProgressBar.setIndeterminate(false);
 
 	}
