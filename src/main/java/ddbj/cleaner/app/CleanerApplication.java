@@ -347,8 +347,7 @@ public class CleanerApplication extends CleanerBase {
       throw new FileNotFoundException(filename + " is not found.");
     }
 
-    LineNumberReader lineNumberReader = new LineNumberReader(new FileReader(file));
-    return lineNumberReader;
+    return new LineNumberReader(new FileReader(file));
   }
 
   /**
@@ -377,36 +376,31 @@ public class CleanerApplication extends CleanerBase {
 
     // 引数指定方法
     // -x ann-file設定 (値必須)
-    Option x;
-    x = new Option("x");
+    Option x = new Option("x");
 
     x.setValueName("annotation-file");
     x.setDescription("specify annotation file name");
     x.setValued(2);
 
     // -s fasta-file設定 (値必須)
-    Option s;
-    s = new Option("s");
+    Option s = new Option("s");
     s.setValueName("fasta-file");
     s.setDescription("specify fasta file name");
     s.setValued(2);
 
     // -i other-file設定 (値必須)
-    Option i;
-    i = new Option("i");
+    Option i = new Option("i");
     i.setValueName("other-file");
     i.setDescription("specify other file name");
     i.setValued(2);
 
     // -v バージョン表示 (値なし)
-    Option v;
-    v = new Option("v");
+    Option v = new Option("v");
     v.setDescription("print version number");
     v.setValued(0);
 
     // -h help表示 (値なし)
-    Option h;
-    h = new Option("h");
+    Option h = new Option("h");
     h.setDescription("print help message");
     h.setValued(0);
 

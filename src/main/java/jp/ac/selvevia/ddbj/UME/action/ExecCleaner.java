@@ -59,8 +59,6 @@ public class ExecCleaner extends ExecApplication {
 					JOptionPane.ERROR_MESSAGE);
 			return false;
 		}
-		this.saveLog    = saveLog;
-		
 		this.annfile    = annfile;
 		this.fastafile  = fastafile;
 		this.saveLog = saveLog;
@@ -179,17 +177,17 @@ public class ExecCleaner extends ExecApplication {
 		
 			BufferedWriter bw = new BufferedWriter(new FileWriter(logFileName));
 		
-			StreamPumper pmpr = new StreamPumper(prcs.getInputStream(), bw);
-			pmpr.start();
+			StreamPumper outPumper = new StreamPumper(prcs.getInputStream(), bw);
+			outPumper.start();
 		
-			BufferedWriter bw2 = new BufferedWriter(new FileWriter(errFileName));
-			StreamPumper pmpr2 = new StreamPumper(prcs.getErrorStream(), bw2);
-			pmpr2.start();
+			BufferedWriter errBw = new BufferedWriter(new FileWriter(errFileName));
+			StreamPumper errPumper = new StreamPumper(prcs.getErrorStream(), errBw);
+			errPumper.start();
 		
 			// waitFor only gives the exit code. Both pumpers may still be writing, so poll until
 			// both finish before the log files are read below.
 			int rc = prcs.waitFor();
-			while(!pmpr.isEnd() || !pmpr2.isEnd()){
+			while(!outPumper.isEnd() || !errPumper.isEnd()){
 				Thread.sleep(10);
 			}
 		
@@ -207,14 +205,14 @@ public class ExecCleaner extends ExecApplication {
 				}
 				br.close();
 			
-				BufferedReader br2 = new BufferedReader(new FileReader(errFileName));
-				while((line = br2.readLine()) != null){
+				BufferedReader errBr = new BufferedReader(new FileReader(errFileName));
+				while((line = errBr.readLine()) != null){
 					sb.append(line + "\n");
 				}
 				if(sb.length() > 0){
 					frame.addStdoutString(sb.toString(), ParserResultFrame.RESULT_MODE_STDOUT);
 				}
-				br2.close();
+				errBr.close();
 			}else{
 				// ログファイル出力する場合
 				// 一時エラーファイルの中身をログファイルに加える。
@@ -228,7 +226,6 @@ public class ExecCleaner extends ExecApplication {
 				bin.close();
 			}
 		
-			BufferedReader br=null, br2 = null;
 			// Exit codes below 3 count as done, warnings included. Any code of 3 or more skips
 			// renaming and leaves the UI file lists untouched.
 			if(rc < 3){

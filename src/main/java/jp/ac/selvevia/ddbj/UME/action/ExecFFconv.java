@@ -239,17 +239,17 @@ public class ExecFFconv extends ExecApplication {
 			frame.addStdoutString("Expanding file end.", ParserResultFrame.RESULT_MODE_STDOUT);
 			
 			frame.addStdoutString("Making FF image start!", ParserResultFrame.RESULT_MODE_STDOUT);
-			File fcFile = File.createTempFile("ffcnv", ".tmp");
-			fcFile.deleteOnExit();
-			tmpFileName = fcFile.getAbsolutePath();
+			File ffTmpFile = File.createTempFile("ffcnv", ".tmp");
+			ffTmpFile.deleteOnExit();
+			tmpFileName = ffTmpFile.getAbsolutePath();
 			
-			File fcFile2 = File.createTempFile("ffcnv", ".err");
-			fcFile2.deleteOnExit();
-			ffconvErrFileName = fcFile2.getAbsolutePath();
+			File ffErrFile = File.createTempFile("ffcnv", ".err");
+			ffErrFile.deleteOnExit();
+			ffconvErrFileName = ffErrFile.getAbsolutePath();
 			
-			File fcFile3 = File.createTempFile("ffcnv", ".stderr");
-			fcFile3.deleteOnExit();
-			ffconvStdErrFileName = fcFile3.getAbsolutePath();
+			File ffStdErrFile = File.createTempFile("ffcnv", ".stderr");
+			ffStdErrFile.deleteOnExit();
+			ffconvStdErrFileName = ffStdErrFile.getAbsolutePath();
 			
 			// 各エントリにACCESSION、VERSIONの行を追加する。
 			String line = null;
@@ -317,15 +317,15 @@ public class ExecFFconv extends ExecApplication {
 			
 			// Only stderr is captured, and it is read only after a non-zero exit. FFconv writes
 			// its own error report to the "-e" file.
-			BufferedWriter bw2 = new BufferedWriter(new FileWriter(ffconvStdErrFileName));
-			StreamPumper pmp2 = new StreamPumper(prcs.getErrorStream(), bw2);
-			pmp2.start();
+			BufferedWriter errBw = new BufferedWriter(new FileWriter(ffconvStdErrFileName));
+			StreamPumper errPumper = new StreamPumper(prcs.getErrorStream(), errBw);
+			errPumper.start();
 			
 			res = prcs.waitFor();
 
 			if(res != 0){
 				// FFconvでエラーが出た場合
-				while(!pmp2.isEnd()){
+				while(!errPumper.isEnd()){
 					Thread.sleep(10);
 				}
 				String ffconvErrorLog = FileUtils.readFileAsString(ffconvStdErrFileName);

@@ -55,17 +55,15 @@ public class ExecSubChecker {
 	    	p = Runtime.getRuntime().exec(command);
 	    	// Each stream is drained on its own thread so neither pipe can fill up.
 	    	StreamPumper inputPumper = new StreamPumper(p.getInputStream(), psFrame, ParserResultFrame.RESULT_MODE_STDOUT);
-	    	StreamPumper inputPumper2 = new StreamPumper(p.getErrorStream(), psFrame, ParserResultFrame.RESULT_MODE_STDERR);
+	    	StreamPumper errorPumper = new StreamPumper(p.getErrorStream(), psFrame, ParserResultFrame.RESULT_MODE_STDERR);
 	    	
 	    	inputPumper.start();
-	    	inputPumper2.start();
-	    	int ret = p.waitFor();
-	    	if (ret > 0) {
-	    	}
+	    	errorPumper.start();
+	    	p.waitFor();
 	    	// Joining after waitFor makes sure both pumpers have posted their text before the
 	    	// frame can be disposed and before progress is marked ended.
 	    	inputPumper.join();
-	    	inputPumper2.join();
+	    	errorPumper.join();
 
 	    	if(endwithclose == true){
 	    		psFrame.dispose();

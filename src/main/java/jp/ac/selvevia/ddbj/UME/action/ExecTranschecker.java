@@ -282,17 +282,16 @@ public class ExecTranschecker extends ExecApplication
 		    BufferedWriter errw =
             new BufferedWriter(new FileWriter(this.transLogFileName));
 		    // transChecker's stderr is written into the log file through errw.
-		    StreamPumper errPumper2 = new StreamPumper(p.getErrorStream(), errw);
-		    errPumper2.start();
+		    StreamPumper errPumper = new StreamPumper(p.getErrorStream(), errw);
+		    errPumper.start();
 		    ret = p.waitFor();
             // Waits for the pumper to finish so the log is complete before it is read below.
-            while (!errPumper2.isEnd()) {
+            while (!errPumper.isEnd()) {
 				Thread.sleep(10);
 			}
 		    // A nonzero exit is only logged as a warning. The results are still shown.
 		    if( ret != 0 ){
-		       	String txt = null;
-		       	txt = FileUtils.readFileAsString(this.transLogFileName);  		      
+		       	String txt = FileUtils.readFileAsString(this.transLogFileName);  		      
 				LoggerProvider.getLogger().warn( "TransChecker has warning." );
 				LoggerProvider.getLogger().warn( txt );
 		       	

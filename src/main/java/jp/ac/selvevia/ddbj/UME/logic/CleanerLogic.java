@@ -52,8 +52,7 @@ public class CleanerLogic {
 		File tmpFile = File.createTempFile(prefix, ".err");
 		tmpFile.deleteOnExit();
 		this.cleanerStdOutFileName = tmpFile.getAbsolutePath();
-		int status = exec(annFileName, seqFileName, cleanerStdOutFileName);
-		return status;
+		return exec(annFileName, seqFileName, cleanerStdOutFileName);
 	}
 
 	/**

@@ -41,8 +41,7 @@ public class ExpanderLogic {
 		File tmpFile = File.createTempFile(prefix, ".err");
 		tmpFile.deleteOnExit();
 		this.expanderStdErrFileName = tmpFile.getAbsolutePath();
-		int status = exec(annFileName, seqFileName, expanderStdErrFileName);
-		return status;
+		return exec(annFileName, seqFileName, expanderStdErrFileName);
 	}
 	/**
 	 * The output is written beside the caller's input, not in the temp directory: sample.ann gives

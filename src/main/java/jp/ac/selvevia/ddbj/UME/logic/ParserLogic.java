@@ -36,8 +36,7 @@ public class ParserLogic {
 		File tmpFile = File.createTempFile(prefix, ".err");
 		tmpFile.deleteOnExit();
 		this.parserStdErrFileName = tmpFile.getAbsolutePath();
-		int status = exec(annFileName, seqFileName, parserStdErrFileName);
-		return status;
+		return exec(annFileName, seqFileName, parserStdErrFileName);
 	}
 
 

@@ -233,7 +233,7 @@ public class MainFrame extends JFrame {
         setTitle("UME (Utilities for MSS file Error check)");
         this.getContentPane().setLayout(gridBagLayout6);
         jPanelAnnFile.setLayout(gridBagLayout1);
-        jPanelAnnFile.setAlignmentX((float)0.52);
+        jPanelAnnFile.setAlignmentX(0.52f);
         jPanelAnnFile.setBorder(BorderFactory.createEmptyBorder(5,5,5,5));
         jPanelAnnFile.setMinimumSize(new Dimension(300, 100));
         jPanelAnnFile.setPreferredSize(new Dimension(107, 100));

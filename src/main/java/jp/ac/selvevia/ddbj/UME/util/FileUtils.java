@@ -54,7 +54,6 @@ public class FileUtils {
 	      buf.append(line).append("\n");
 	    }
 	    reader.close();
-	    String content = buf.toString();
-	    return content;
+	    return buf.toString();
 	  }	
 }

@@ -109,9 +109,7 @@ public class UserProfile
 			"--exit"
 		};
 		Runtime rt = Runtime.getRuntime();
-		Process proc;
-
-		proc = rt.exec(cmd);
+		Process proc = rt.exec(cmd);
 		// Blocks until the child exits. Only a positive exit code counts as failure.
 		if (proc.waitFor() > 0)
 		{
@@ -210,12 +208,12 @@ public class UserProfile
 	{
 		// The order matters: the profile is written only after the memory check and all launcher
 		// rewrites succeed. Returns 0 on success and 1 on failure.
-		int structuredTestRet = checkBeforeSave();
+		int checkRet = checkBeforeSave();
 		 
-		if (structuredTestRet  != 0) return structuredTestRet;
+		if (checkRet  != 0) return checkRet;
 
-		int replaceBatDRet = replaceBatFile();
-		if (replaceBatDRet != 0) return replaceBatDRet;
+		int replaceRet = replaceBatFile();
+		if (replaceRet != 0) return replaceRet;
 		
 		File pf = new File(profile_path);
 		File pd = pf.getParentFile();
